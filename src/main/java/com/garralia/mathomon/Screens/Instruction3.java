@@ -1,0 +1,116 @@
+package com.garralia.mathomon.Screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.garralia.mathomon.Mathomon;
+
+/**
+ * Third instruction page. It leaves for ModeSelect through the play button or through a touch seen
+ * in render.
+ */
+public class Instruction3 implements Screen {
+
+    /**
+     * This is 0 until a rendered frame sees a touch, then 1. Once it is 1, any frame with a touch
+     * held switches screens, so one touch held across two frames is enough.
+     */
+    int firstPress = 0;
+    Mathomon game;
+
+    Stage stage;
+
+    public Instruction3(final Mathomon game){
+        this.game = game;
+        stage = new Stage(new ScreenViewport());
+        Gdx.input.setInputProcessor(stage);
+
+        Image background = new Image(new Texture("inst3.png"));
+        background.setWidth(game.width);
+        background.setHeight(game.height);
+        stage.addActor(background);
+
+        TextureRegionDrawable textureRegionDrawableBg = new TextureRegionDrawable(new TextureRegion(new Texture
+                ("playbutton.png")));
+
+        ImageButton playbutton = new ImageButton(textureRegionDrawableBg);
+        playbutton.setSize(playbutton.getWidth()/Mathomon.widthppm,playbutton.getHeight()/Mathomon.heightppm);
+        playbutton.setPosition(Gdx.graphics.getWidth() / 2 - playbutton.getWidth() / 2.0f,
+                playbutton.getHeight()/8);
+        playbutton.addListener(new InputListener(){
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+
+                game.score=0;
+                dispose();
+                // Only this path clears game.score. The touch path in render leaves it as it is.
+                game.setScreen(new ModeSelect(game));
+
+                return true;
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                super.touchUp(event, x, y, pointer, button);
+            }
+        });
+        stage.addActor(playbutton);
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void render(float delta) {
+
+        // the touch that opened this screen is ignored; the next one moves on
+        if(Gdx.input.isTouched()){
+            if(firstPress==1){
+                dispose();
+                game.setScreen(new ModeSelect(game));
+                // Return so the stage of the screen being left is not acted or drawn this frame.
+                return;
+            }
+            firstPress=1;
+        }
+
+        stage.act();
+        stage.draw();
+
+    }
+
+    @Override
+    public void resize(int width, int height) {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void hide() {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+}
