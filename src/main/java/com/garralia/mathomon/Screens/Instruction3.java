@@ -20,8 +20,8 @@ import com.garralia.mathomon.Mathomon;
 public class Instruction3 implements Screen {
 
     /**
-     * This is 0 until a rendered frame sees a touch, then 1. Once it is 1, any frame with a touch
-     * held switches screens, so one touch held across two frames is enough.
+     * This is 0 until a rendered frame sees no touch, so the touch that opened the screen has been
+     * lifted, then 1. Once it is 1, the next touch switches screens.
      */
     int firstPress = 0;
     Mathomon game;
@@ -81,6 +81,7 @@ public class Instruction3 implements Screen {
                 // Return so the stage of the screen being left is not acted or drawn this frame.
                 return;
             }
+        }else{
             firstPress=1;
         }
 

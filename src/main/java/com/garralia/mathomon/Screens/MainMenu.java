@@ -221,9 +221,10 @@ public class MainMenu implements Screen{
     @Override
     public void render(float delta) {
 
-        // isKeyPressed stays true for every frame the key is held. Each such frame calls
-        // quitGameConfirm and skips act and draw.
-        if (Gdx.input.isKeyPressed(Input.Keys.BACK)) {
+        // isKeyJustPressed is true only on the frame the key goes down, so one press opens one
+        // dialog, and a press still held from the screen before opens none. That frame skips act
+        // and draw.
+        if (Gdx.input.isKeyJustPressed(Input.Keys.BACK)) {
             quitGameConfirm();
             return;
         }

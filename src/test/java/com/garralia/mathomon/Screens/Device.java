@@ -11,7 +11,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.garralia.mathomon.AndroidLauncher;
 import com.garralia.mathomon.Mathomon;
@@ -87,11 +87,23 @@ class Device {
         return launcher.isFinishing();
     }
 
-    /** The first actor on the stage that is a label with this text, or null. */
-    static Label label(Stage stage, String text) {
-        for (Actor actor : stage.getActors()) {
+    /** Frames for about half a second, so that the stage's timed actions end. */
+    void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            frames(1);
+        }
+    }
+
+    /** The first label with this text in the group or the groups inside it, or null. */
+    static Label label(Group group, String text) {
+        for (Actor actor : group.getChildren()) {
             if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) {
                 return (Label) actor;
+            }
+            Label inside = actor instanceof Group ? label((Group) actor, text) : null;
+            if (inside != null) {
+                return inside;
             }
         }
         return null;

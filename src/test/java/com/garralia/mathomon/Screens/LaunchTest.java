@@ -23,7 +23,7 @@ public class LaunchTest {
                 .edit().putInt("highscore", 7).commit();
         Device device = new Device();
         MainMenu menu = (MainMenu) device.screen();
-        assertNotNull(Device.label(menu.stage, "007"));
+        assertNotNull(Device.label(menu.stage.getRoot(), "007"));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("login"));
         assertTrue(Mathomon.manager.get("mathomon.mp3", Music.class).isPlaying());
     }
