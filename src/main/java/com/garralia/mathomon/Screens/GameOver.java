@@ -80,6 +80,8 @@ public class GameOver implements Screen{
         // tie shows nothing.
         if(game.highscore<game.score) {
             stage.addActor(highscore);
+            // PlayScreen stored this score as the best; the menu shows it from here on.
+            game.highscore=game.score;
         }
         String op;
         // operatorindex 0, 1 and 2 map to "+", "-" and "x"; any other value shows "R".

@@ -397,6 +397,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
                 if (firsttap) {
                     taplabel.draw(game.batch, 1);
                 }
+                setcountdown();
                 if (Gdx.input.isTouched() && game.restartcounter == 0) {
                     firsttap = false;
                 }
@@ -418,7 +419,9 @@ public class PlayScreen extends ActorGestureListener implements Screen {
                 break;
 
             case DEAD:
-                game.textListener.speak("Oops game over");
+                // Spoken once, on the first dead frame: gameover clears diecounter.
+                if (diecounter == 1)
+                    game.textListener.speak("Oops game over");
                 gameover();
                 new Actor();
                 break;

@@ -9,10 +9,12 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garralia.mathomon.AndroidLauncher;
 import com.garralia.mathomon.Mathomon;
 
@@ -93,6 +95,11 @@ class Device {
             Thread.sleep(25);
             frames(1);
         }
+    }
+
+    /** The name of the image file the drawable shows. */
+    static String image(TextureRegionDrawable drawable) {
+        return ((FileTextureData) drawable.getRegion().getTexture().getTextureData()).getFileHandle().name();
     }
 
     /** The first label with this text in the group or the groups inside it, or null. */

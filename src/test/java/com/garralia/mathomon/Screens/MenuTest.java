@@ -61,9 +61,11 @@ public class MenuTest {
         device.press(SOUND, ROW, 6);
         assertFalse(device.game().sound);
         assertFalse(music.isPlaying());
+        assertEquals("soundoff.png", Device.image(((MainMenu) device.screen()).soundDrawable));
         device.press(SOUND, ROW, 6);
         assertTrue(device.game().sound);
         assertTrue(music.isPlaying());
+        assertEquals("soundon.png", Device.image(((MainMenu) device.screen()).soundDrawable));
     }
 
     @Test
