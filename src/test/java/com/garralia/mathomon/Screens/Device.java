@@ -2,6 +2,7 @@ package com.garralia.mathomon.Screens;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import com.garralia.mathomon.AndroidLauncher;
 import com.garralia.mathomon.Mathomon;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -41,6 +43,13 @@ class Device {
         graphics.onSurfaceCreated(gl, null);
         graphics.onSurfaceChanged(gl, 1080, 1920);
         frames(1);
+    }
+
+    /** Starts the app with this high score stored. */
+    static Device launch(int highscore) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mathomon", Context.MODE_PRIVATE)
+                .edit().putInt("highscore", highscore).commit();
+        return new Device();
     }
 
     Mathomon game() {

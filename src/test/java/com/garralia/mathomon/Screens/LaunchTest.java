@@ -3,15 +3,12 @@ package com.garralia.mathomon.Screens;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.badlogic.gdx.audio.Music;
 import com.garralia.mathomon.Mathomon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,9 +16,7 @@ public class LaunchTest {
 
     @Test
     public void launchShowsStoredHighScoreAndPlaysMusic() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mathomon", Context.MODE_PRIVATE)
-                .edit().putInt("highscore", 7).commit();
-        Device device = new Device();
+        Device device = Device.launch(7);
         MainMenu menu = (MainMenu) device.screen();
         assertNotNull(Device.label(menu.stage.getRoot(), "007"));
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("login"));

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
@@ -14,7 +12,6 @@ import com.garralia.mathomon.Mathomon;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main menu, its quit dialog, the instructions and mode select, each press held about six
@@ -24,12 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 public class MenuTest {
     // Centres of the main menu's buttons at 1080 x 1920.
     static final float ROW = 1920 / 6 + 100, PLAY = 540, EXIT = 270, SOUND = 810;
-
-    static Device launch(int highscore) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mathomon", Context.MODE_PRIVATE)
-                .edit().putInt("highscore", highscore).commit();
-        return new Device();
-    }
 
     static int dialogs(Device device) {
         int count = 0;
@@ -41,13 +32,13 @@ public class MenuTest {
 
     @Test
     public void playClearsScoreAndOpensInstructionsOnlyWithoutHighScore() {
-        Device device = launch(0);
+        Device device = Device.launch(0);
         device.game().score = 5;
         device.press(PLAY, ROW, 6);
         assertTrue(device.screen() instanceof Instruction1);
         assertEquals(0, device.game().score);
 
-        device = launch(3);
+        device = Device.launch(3);
         device.game().score = 5;
         device.press(PLAY, ROW, 6);
         assertTrue(device.screen() instanceof ModeSelect);
@@ -56,7 +47,7 @@ public class MenuTest {
 
     @Test
     public void soundTurnsMusicOffAndOn() {
-        Device device = launch(0);
+        Device device = Device.launch(0);
         Music music = Mathomon.manager.get("mathomon.mp3", Music.class);
         device.press(SOUND, ROW, 6);
         assertFalse(device.game().sound);
@@ -70,18 +61,18 @@ public class MenuTest {
 
     @Test
     public void infoOpensInstructionsAndExitFinishes() {
-        Device device = launch(3);
+        Device device = Device.launch(3);
         device.press(880, 1720, 6);
         assertTrue(device.screen() instanceof Instruction1);
 
-        device = launch(3);
+        device = Device.launch(3);
         device.press(EXIT, ROW, 6);
         assertTrue(device.finished());
     }
 
     @Test
     public void backKeyOpensOneQuitDialogThatCancelsOrExits() throws InterruptedException {
-        Device device = launch(3);
+        Device device = Device.launch(3);
         device.back(3);
         assertEquals(1, dialogs(device));
         device.press(Device.label(((MainMenu) device.screen()).stage.getRoot(), "Cancel"), 6);
@@ -90,7 +81,7 @@ public class MenuTest {
         device.press(PLAY, ROW, 6);
         assertTrue(device.screen() instanceof ModeSelect);
 
-        device = launch(3);
+        device = Device.launch(3);
         device.back(6);
         device.press(Device.label(((MainMenu) device.screen()).stage.getRoot(), "Exit"), 6);
         assertTrue(device.finished());
@@ -98,7 +89,7 @@ public class MenuTest {
 
     @Test
     public void instructionsLeadToModeSelect() {
-        Device device = launch(0);
+        Device device = Device.launch(0);
         device.press(PLAY, ROW, 6);
         device.press(PLAY, 125, 6);
         assertTrue(device.screen() instanceof Instruction2);
@@ -107,7 +98,7 @@ public class MenuTest {
         device.press(PLAY, 125, 6);
         assertTrue(device.screen() instanceof ModeSelect);
 
-        device = launch(0);
+        device = Device.launch(0);
         device.press(PLAY, ROW, 6);
         device.press(PLAY, 125, 6);
         device.press(PLAY, 125, 6);
@@ -120,7 +111,7 @@ public class MenuTest {
         String[] modes = {"ADD", "SUBTRACT", "MULTIPLY", "RANDOM"};
         int[] operators = {0, 1, 2, 4};
         for (int i = 0; i < modes.length; i++) {
-            Device device = launch(3);
+            Device device = Device.launch(3);
             device.press(PLAY, ROW, 6);
             device.game().score = 5;
             device.press(Device.label(((ModeSelect) device.screen()).stage.getRoot(), modes[i]), 6);
@@ -129,7 +120,7 @@ public class MenuTest {
             assertEquals(operators[i], device.game().operatorindex);
         }
 
-        Device device = launch(3);
+        Device device = Device.launch(3);
         device.press(PLAY, ROW, 6);
         device.back(6);
         assertTrue(device.screen() instanceof MainMenu);

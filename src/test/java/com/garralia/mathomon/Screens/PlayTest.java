@@ -65,7 +65,7 @@ public class PlayTest {
 
     @Test
     public void runScoresSpeaksCountsWrongAndEnds() {
-        Device device = MenuTest.launch(1);
+        Device device = Device.launch(1);
         PlayScreen play = start(device, "ADD");
         device.press(540, 960, 1);
         for (int n = 0; n < 3; n++) {
@@ -100,7 +100,7 @@ public class PlayTest {
 
     @Test
     public void pauseButtonFreezesAndResumesAndBackPauses() {
-        Device device = MenuTest.launch(1);
+        Device device = Device.launch(1);
         PlayScreen play = start(device, "ADD");
         device.press(540, 960, 1);
         device.frames(5);
@@ -120,7 +120,7 @@ public class PlayTest {
 
     @Test
     public void questionsFollowEachModesRules() {
-        Device device = MenuTest.launch(1);
+        Device device = Device.launch(1);
         PlayScreen play = start(device, "ADD");
         String[] signs = {"+", "-", "x"};
         String[] words = {"+", " minus ", " into "};
@@ -163,7 +163,7 @@ public class PlayTest {
         String[] modes = {"ADD", "SUBTRACT", "MULTIPLY", "RANDOM"};
         String[] signs = {"+", "-", "x", "R"};
         for (int i = 0; i < 4; i++) {
-            Device device = MenuTest.launch(5);
+            Device device = Device.launch(5);
             start(device, modes[i]);
             GameOver over = fall(device);
             assertNotNull(Device.label(over.stage.getRoot(), signs[i]));
