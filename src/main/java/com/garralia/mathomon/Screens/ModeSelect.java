@@ -69,10 +69,12 @@ public class ModeSelect implements Screen {
         addButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Score and operatorindex are set before PlayScreen is constructed, so both are in
-                // place when the new screen starts.
+                // Score, operatorindex and restartcounter are set before PlayScreen is constructed,
+                // so all three are in place when the new screen starts, and the touch that picks the
+                // mode does not start the run.
                 game.score=0;
                 game.operatorindex=0;
+                game.restartcounter=1;
                 if(game.highscore==0){
                     dispose();
                     game.setScreen(new PlayScreen(game));
@@ -106,6 +108,7 @@ public class ModeSelect implements Screen {
                 // MULTIPLY uses 2 and SUBTRACT uses 1, so the on-screen order differs from the
                 // index order.
                 game.operatorindex=2;
+                game.restartcounter=1;
                 if(game.highscore==0){
                     dispose();
                     game.setScreen(new PlayScreen(game));
@@ -137,6 +140,7 @@ public class ModeSelect implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 game.score=0;
                 game.operatorindex=1;
+                game.restartcounter=1;
                 if(game.highscore==0){
                     dispose();
                     game.setScreen(new PlayScreen(game));
@@ -170,6 +174,7 @@ public class ModeSelect implements Screen {
                 game.score=0;
                 // RANDOM uses 4. No label here sets 3.
                 game.operatorindex=4;
+                game.restartcounter=1;
                 if(game.highscore==0){
                     dispose();
                     game.setScreen(new PlayScreen(game));

@@ -118,6 +118,13 @@ public class MenuTest {
             assertTrue(device.screen() instanceof PlayScreen);
             assertEquals(0, device.game().score);
             assertEquals(operators[i], device.game().operatorindex);
+            // The press that picks the mode does not start the run; a tap after the "3" does.
+            PlayScreen play = (PlayScreen) device.screen();
+            device.frames(30);
+            assertEquals(PlayScreen.State.STANDING, play.currentstate);
+            device.frames(10);
+            device.press(540, 960, 1);
+            assertEquals(PlayScreen.State.JUMPING, play.currentstate);
         }
 
         Device device = Device.launch(3);

@@ -33,6 +33,8 @@ public class PlayTest {
     static PlayScreen start(Device device, String mode) {
         device.press(MenuTest.PLAY, MenuTest.ROW, 1);
         device.press(Device.label(((ModeSelect) device.screen()).stage.getRoot(), mode), 1);
+        // A tap starts the run only once the countdown's "3" has passed, 40 frames in.
+        device.frames(45);
         return (PlayScreen) device.screen();
     }
 
