@@ -1,9 +1,9 @@
 /*
  * Device stand-in, a Robolectric shadow registered in robolectric.properties: android.opengl.GLES20
- * answers 0 from every native call here, so no shader would compile. This gives shaders and
- * programs fresh non-zero names and reports a compiled shader and a linked program through the
- * IntBuffer forms that libGDX calls, and an OpenGL ES 2.0 with no extensions; every other query
- * reads 0. Nothing is drawn.
+ * answers 0 from every native call here, so no shader would compile. This gives shaders, programs
+ * and textures fresh non-zero names, as a device does, and reports a compiled shader and a linked
+ * program through the IntBuffer forms that libGDX calls, and an OpenGL ES 2.0 with no extensions;
+ * every other query reads 0. Nothing is drawn.
  */
 package com.garralia.mathomon.stubs;
 
@@ -26,6 +26,13 @@ public class ShadowGLES20 {
     @Implementation
     protected static int glCreateProgram() {
         return ++names;
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            textures[offset + i] = ++names;
+        }
     }
 
     @Implementation

@@ -35,7 +35,6 @@ public class Mathomon extends Game {
         height = Gdx.graphics.getHeight();
         widthppm = 1080 / width;
         heightppm = 1920 / height;
-        batch = new SpriteBatch();
         highscorepref = Gdx.app.getPreferences("mathomon");
         highscore = highscorepref.getInteger("highscore", 0);
         // The screens get the music from here, so it must be loaded before the first one.

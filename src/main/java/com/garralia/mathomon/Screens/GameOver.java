@@ -34,6 +34,8 @@ public class GameOver implements Screen{
     Image deadplayerimage;
     Float FADE_TIME=0.55f;
     Music music;
+    Texture backgroundtexture, deadplayertexture, restarttexture, hometexture, exittexture;
+    BitmapFont bitmapFont, bitmapFont2, bitmapFont3, bitmapFont4;
     /**
      * Builds the whole screen here, so input routing and music start at construction, not in
      * show().
@@ -50,12 +52,14 @@ public class GameOver implements Screen{
             music.setLooping(true);
             music.play();
         }
-        background=new Image(new Texture("gameoverback.png"));
+        backgroundtexture=new Texture("gameoverback.png");
+        background=new Image(backgroundtexture);
         background.setWidth(game.width);
         background.setHeight(game.height);
         stage.addActor(background);
-        deadplayerimage =new Image(new Texture("deadplayer.png"));
-        BitmapFont bitmapFont=new BitmapFont(Gdx.files.internal("score.fnt"));
+        deadplayertexture=new Texture("deadplayer.png");
+        deadplayerimage =new Image(deadplayertexture);
+        bitmapFont=new BitmapFont(Gdx.files.internal("score.fnt"));
         Label.LabelStyle labelStyle=new Label.LabelStyle(bitmapFont, Color.WHITE);
         Label gameover=new Label("Over!!!",labelStyle);
         // Labels and buttons are shrunk by Mathomon.widthppm and Mathomon.heightppm, so they keep
@@ -63,7 +67,7 @@ public class GameOver implements Screen{
         gameover.setFontScale(1f/ Mathomon.widthppm);
         gameover.setWidth(gameover.getWidth()/ Mathomon.widthppm);
         gameover.setHeight(gameover.getHeight()/ Mathomon.heightppm);
-        BitmapFont bitmapFont2=new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
+        bitmapFont2=new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
         Label.LabelStyle labelStyle2=new Label.LabelStyle(bitmapFont2, Color.WHITE);
         Label highscore = new Label("HIGH SCORE",labelStyle2);
         highscore.setWidth(highscore.getWidth()/ Mathomon.widthppm);
@@ -93,7 +97,7 @@ public class GameOver implements Screen{
             op="x";
         else
             op="R";
-        BitmapFont bitmapFont3=new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
+        bitmapFont3=new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
         Label.LabelStyle labelStyle3=new Label.LabelStyle(bitmapFont3, Color.WHITE);
         Label operator=new Label(op,labelStyle3);
         operator.setWidth(operator.getWidth()/ Mathomon.widthppm);
@@ -101,7 +105,7 @@ public class GameOver implements Screen{
         operator.setPosition((game.width/2f-operator.getWidth()/2f),game.height-operator.getHeight());
         operator.setFontScale(0.6f/ Mathomon.widthppm);
         stage.addActor(operator);
-        BitmapFont bitmapFont4=new BitmapFont(Gdx.files.internal("countdown.fnt"));
+        bitmapFont4=new BitmapFont(Gdx.files.internal("countdown.fnt"));
         Label.LabelStyle labelStyle4=new Label.LabelStyle(bitmapFont4, Color.WHITE);
         // Pads to at least three characters, e.g. 7 becomes "007" and -1 becomes "-01"; 1000
         // prints all four digits.
@@ -116,7 +120,8 @@ public class GameOver implements Screen{
         table.add(deadplayerimage);
         table.add(gameover);
         stage.addActor(table);
-        Drawable drawable=new TextureRegionDrawable(new TextureRegion(new Texture("restartbutton.png")));
+        restarttexture=new Texture("restartbutton.png");
+        Drawable drawable=new TextureRegionDrawable(new TextureRegion(restarttexture));
         ImageButton imageButton=new ImageButton(drawable);
         imageButton.setSize((imageButton.getWidth()/ Mathomon.widthppm), (imageButton.getHeight()/ Mathomon.heightppm));
         // The screen width is halved in integer math before the float offset is applied, e.g. 1081
@@ -142,7 +147,8 @@ public class GameOver implements Screen{
             }
         });
         stage.addActor(imageButton);
-        Drawable drawable2=new TextureRegionDrawable(new TextureRegion(new Texture("homebutton.png")));
+        hometexture=new Texture("homebutton.png");
+        Drawable drawable2=new TextureRegionDrawable(new TextureRegion(hometexture));
         ImageButton imageButton2=new ImageButton(drawable2);
         imageButton2.setWidth(imageButton2.getWidth()/ Mathomon.widthppm);
         imageButton2.setHeight(imageButton2.getHeight()/ Mathomon.heightppm);
@@ -162,7 +168,8 @@ public class GameOver implements Screen{
         });
 
         stage.addActor(imageButton2);
-        Drawable drawable1=new TextureRegionDrawable(new TextureRegion(new Texture("exitbutton.png")));
+        exittexture=new Texture("exitbutton.png");
+        Drawable drawable1=new TextureRegionDrawable(new TextureRegion(exittexture));
         ImageButton imageButton1=new ImageButton(drawable1);
         imageButton1.setHeight(imageButton1.getHeight()/ Mathomon.heightppm);
         imageButton1.setWidth(imageButton1.getWidth()/ Mathomon.widthppm);
@@ -225,11 +232,20 @@ public class GameOver implements Screen{
     }
 
     /**
-     * Frees only the stage; the button handlers and the back key call this before switching
-     * screens.
+     * Frees the stage, textures and fonts; the button handlers and the back key call this before
+     * switching screens. The music is shared and stays.
      */
     @Override
     public void dispose() {
        stage.dispose();
+       backgroundtexture.dispose();
+       deadplayertexture.dispose();
+       restarttexture.dispose();
+       hometexture.dispose();
+       exittexture.dispose();
+       bitmapFont.dispose();
+       bitmapFont2.dispose();
+       bitmapFont3.dispose();
+       bitmapFont4.dispose();
     }
 }

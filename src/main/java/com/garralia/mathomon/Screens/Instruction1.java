@@ -20,16 +20,19 @@ import com.garralia.mathomon.Mathomon;
 public class Instruction1 implements Screen{
     Mathomon game;
     Stage stage;
+    Texture backgroundtexture, playtexture;
     public Instruction1(final Mathomon game){
         this.game=game;
         stage=new Stage(new ScreenViewport());
         // Input goes to this stage as soon as it is built, not in show().
         Gdx.input.setInputProcessor(stage);
-        Image inst1=new Image(new Texture("inst1.png"));
+        backgroundtexture=new Texture("inst1.png");
+        Image inst1=new Image(backgroundtexture);
         inst1.setWidth(game.width);
         inst1.setHeight(game.height);
         stage.addActor(inst1);
-        Drawable drawable=new TextureRegionDrawable((new TextureRegion(new Texture("playbutton.png"))));
+        playtexture=new Texture("playbutton.png");
+        Drawable drawable=new TextureRegionDrawable((new TextureRegion(playtexture)));
         ImageButton imageButton=new ImageButton(drawable);
         imageButton.setSize(imageButton.getWidth()/Mathomon.widthppm,imageButton.getHeight()/Mathomon.heightppm);
         // The button's bottom edge sits at one eighth of its own height, which keeps it near the
@@ -90,6 +93,8 @@ public class Instruction1 implements Screen{
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        backgroundtexture.dispose();
+        playtexture.dispose();
     }
 }

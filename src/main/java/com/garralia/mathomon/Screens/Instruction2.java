@@ -20,6 +20,7 @@ public class Instruction2 implements Screen {
     Mathomon game;
 
     Stage stage;
+    Texture backgroundtexture, playtexture;
 
     public Instruction2(final Mathomon game){
         this.game = game;
@@ -28,13 +29,14 @@ public class Instruction2 implements Screen {
         // constructor takes over input this way.
         Gdx.input.setInputProcessor(stage);
 
-        Image background = new Image(new Texture("inst2.png"));
+        backgroundtexture = new Texture("inst2.png");
+        Image background = new Image(backgroundtexture);
         background.setWidth(game.width);
         background.setHeight(game.height);
         stage.addActor(background);
 
-        TextureRegionDrawable textureRegionDrawableBg = new TextureRegionDrawable(new TextureRegion(new Texture
-                ("playbutton.png")));
+        playtexture = new Texture("playbutton.png");
+        TextureRegionDrawable textureRegionDrawableBg = new TextureRegionDrawable(new TextureRegion(playtexture));
 
         ImageButton playbutton = new ImageButton(textureRegionDrawableBg);
         // The button's size is its texture's pixel size divided by Mathomon.widthppm and
@@ -98,6 +100,8 @@ public class Instruction2 implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        backgroundtexture.dispose();
+        playtexture.dispose();
     }
 }

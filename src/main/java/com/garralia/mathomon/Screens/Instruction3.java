@@ -27,19 +27,21 @@ public class Instruction3 implements Screen {
     Mathomon game;
 
     Stage stage;
+    Texture backgroundtexture, playtexture;
 
     public Instruction3(final Mathomon game){
         this.game = game;
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
 
-        Image background = new Image(new Texture("inst3.png"));
+        backgroundtexture = new Texture("inst3.png");
+        Image background = new Image(backgroundtexture);
         background.setWidth(game.width);
         background.setHeight(game.height);
         stage.addActor(background);
 
-        TextureRegionDrawable textureRegionDrawableBg = new TextureRegionDrawable(new TextureRegion(new Texture
-                ("playbutton.png")));
+        playtexture = new Texture("playbutton.png");
+        TextureRegionDrawable textureRegionDrawableBg = new TextureRegionDrawable(new TextureRegion(playtexture));
 
         ImageButton playbutton = new ImageButton(textureRegionDrawableBg);
         playbutton.setSize(playbutton.getWidth()/Mathomon.widthppm,playbutton.getHeight()/Mathomon.heightppm);
@@ -112,6 +114,8 @@ public class Instruction3 implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        backgroundtexture.dispose();
+        playtexture.dispose();
     }
 }

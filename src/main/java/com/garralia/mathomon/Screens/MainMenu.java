@@ -40,6 +40,8 @@ public class MainMenu implements Screen{
     TextureRegionDrawable soundDrawable;
     TextureRegionDrawable infoDrawable;
     Image highscoreimage;
+    Texture backgroundtexture, highscoretexture, logotexture, playtexture, exittexture, soundontexture, soundofftexture, infotexture;
+    BitmapFont font, scorefont;
 
     public MainMenu(final Mathomon game) {
         this.game = game;
@@ -50,7 +52,8 @@ public class MainMenu implements Screen{
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
 
-        background = new Image(new Texture("background1.png"));
+        backgroundtexture = new Texture("background1.png");
+        background = new Image(backgroundtexture);
         background.setWidth(game.width);
         background.setHeight(game.height);
         background.setPosition(0,0);
@@ -62,9 +65,10 @@ public class MainMenu implements Screen{
         music.setVolume(0.3f);
         music.setLooping(true);
 
-        BitmapFont font = new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
+        font = new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
         Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
-        labelStyle.background = new TextureRegionDrawable(new Texture("highscoreimage.png"));
+        highscoretexture = new Texture("highscoreimage.png");
+        labelStyle.background = new TextureRegionDrawable(highscoretexture);
         // "%03d" pads to three digits: 7 shows as "007", and 1234 keeps all four digits.
         Label label = new Label(String.format("%03d", game.highscore),labelStyle);
         label.setWidth(label.getWidth()/Mathomon.widthppm);
@@ -75,7 +79,8 @@ public class MainMenu implements Screen{
         label.setAlignment(Align.center);
         stage.addActor(label);
 
-        logo = new Image(new Texture("splashlogo.png"));
+        logotexture = new Texture("splashlogo.png");
+        logo = new Image(logotexture);
         logo.setWidth(logo.getWidth()/Mathomon.widthppm);
         logo.setHeight(logo.getHeight()/Mathomon.heightppm);
         // The logo sits below the high score line: its bottom is one and a half logo heights under
@@ -83,7 +88,7 @@ public class MainMenu implements Screen{
         logo.setPosition(game.width/2 - logo.getWidth()/2, game.height*3/4 - logo.getHeight()*3/2);
         stage.addActor(logo);
 
-        BitmapFont scorefont = new BitmapFont(Gdx.files.internal("score.fnt"));
+        scorefont = new BitmapFont(Gdx.files.internal("score.fnt"));
         Label.LabelStyle titleStyle = new Label.LabelStyle(scorefont, Color.WHITE);
         Label gameTitle = new Label("Mathomon", titleStyle);
         gameTitle.setWidth(gameTitle.getWidth()/Mathomon.widthppm);
@@ -93,8 +98,8 @@ public class MainMenu implements Screen{
         stage.addActor(gameTitle);
 
 
-        TextureRegionDrawable textureRegionDrawableBg = new TextureRegionDrawable(new TextureRegion(new Texture
-                ("playbutton.png")));
+        playtexture = new Texture("playbutton.png");
+        TextureRegionDrawable textureRegionDrawableBg = new TextureRegionDrawable(new TextureRegion(playtexture));
 
         ImageButton playbutton = new ImageButton(textureRegionDrawableBg);
         playbutton.setSize(playbutton.getWidth()/Mathomon.widthppm,playbutton.getHeight()/Mathomon.heightppm);
@@ -128,8 +133,8 @@ public class MainMenu implements Screen{
         });
         stage.addActor(playbutton);
 
-        TextureRegionDrawable textureRegionDrawableBg2 = new TextureRegionDrawable(new TextureRegion(new Texture
-                ("exitbutton.png")));
+        exittexture = new Texture("exitbutton.png");
+        TextureRegionDrawable textureRegionDrawableBg2 = new TextureRegionDrawable(new TextureRegion(exittexture));
 
         ImageButton exitbutton = new ImageButton(textureRegionDrawableBg2);
         exitbutton.setSize(exitbutton.getWidth()/Mathomon.widthppm,exitbutton.getHeight()/Mathomon.heightppm);
@@ -151,7 +156,9 @@ public class MainMenu implements Screen{
         });
 
         soundDrawable = new TextureRegionDrawable();
-        soundDrawable.setRegion(new TextureRegion(new Texture("soundon.png")));
+        soundontexture = new Texture("soundon.png");
+        soundofftexture = new Texture("soundoff.png");
+        soundDrawable.setRegion(new TextureRegion(soundontexture));
         ImageButton soundbutton = new ImageButton(soundDrawable);
         soundbutton.setSize(soundbutton.getWidth()/Mathomon.widthppm,soundbutton.getHeight()/Mathomon.heightppm);
         soundbutton.setPosition(Gdx.graphics.getWidth() * 3/4 - soundbutton.getWidth() / 2.0f,
@@ -179,7 +186,8 @@ public class MainMenu implements Screen{
         });
 
         infoDrawable = new TextureRegionDrawable();
-        infoDrawable.setRegion(new TextureRegion(new Texture("info.png")));
+        infotexture = new Texture("info.png");
+        infoDrawable.setRegion(new TextureRegion(infotexture));
 
         ImageButton infoButton = new ImageButton(infoDrawable);
         infoButton.setSize(infoButton.getWidth()/Mathomon.widthppm, infoButton.getHeight()/Mathomon.heightppm);
@@ -190,6 +198,7 @@ public class MainMenu implements Screen{
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Always opens the first instruction page, whatever the high score.
+                dispose();
                 game.setScreen(new Instruction1(game));
                 return true;
             }
@@ -204,13 +213,13 @@ public class MainMenu implements Screen{
 
     /**
      * Points the sound button's drawable at the icon matching game.sound. render calls this every
-     * frame, so a toggle shows on the next frame.
+     * frame, so a toggle shows on the next frame. Both icons are loaded once, in the constructor.
      */
     public void soundstatechange(){
         if(game.sound){
-            soundDrawable.setRegion(new TextureRegion(new Texture("soundon.png")));}
+            soundDrawable.setRegion(new TextureRegion(soundontexture));}
         else{
-            soundDrawable.setRegion(new TextureRegion(new Texture("soundoff.png")));}
+            soundDrawable.setRegion(new TextureRegion(soundofftexture));}
     }
 
     @Override
@@ -274,6 +283,16 @@ public class MainMenu implements Screen{
     @Override
     public void dispose() {
         stage.dispose();
+        backgroundtexture.dispose();
+        highscoretexture.dispose();
+        logotexture.dispose();
+        playtexture.dispose();
+        exittexture.dispose();
+        soundontexture.dispose();
+        soundofftexture.dispose();
+        infotexture.dispose();
+        font.dispose();
+        scorefont.dispose();
 
     }
 
@@ -318,8 +337,19 @@ public class MainMenu implements Screen{
 
         Skin skin = new Skin(Gdx.files.internal("uiskin.json"));
 
-        // Fixed preferred size of 700 by 400, whatever the content.
+        // Fixed preferred size of 700 by 400, whatever the content. Hiding the dialog ends in
+        // remove, which frees the fonts, skins and background made for it here.
         final Dialog dialog1 = new Dialog("",skin){
+
+            @Override
+            public boolean remove() {
+                gameOverfont.dispose();
+                exitButtonFont.dispose();
+                dialogSkin.dispose();
+                skin.dispose();
+                ((TextureRegionDrawable) getBackground()).getRegion().getTexture().dispose();
+                return super.remove();
+            }
 
             @Override
             public float getPrefWidth() {
@@ -383,10 +413,10 @@ public class MainMenu implements Screen{
         dialog1.getButtonTable().add(buttonsTable).width(game.width - game.width/24).padBottom(80f);
 
         dialog1.setWidth(game.width);
-        // The first show sets the height to a third of game.height. The second centres the dialog
-        // and sets it to full width.
-        dialog1.show(stage).setHeight(game.height/3);
-        dialog1.show(stage).center().setWidth(game.width);
+        // show packs the dialog to its preferred size, so the full width and a third of
+        // game.height are set after it, with the dialog centred on the screen.
+        dialog1.show(stage).setSize(game.width, game.height/3);
+        dialog1.setPosition(0, game.height/3);
         dialog1.setName("quitDialog");
         stage.addActor(dialog1);
     }

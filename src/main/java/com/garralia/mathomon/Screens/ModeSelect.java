@@ -25,6 +25,8 @@ public class ModeSelect implements Screen {
     public Mathomon game;
 
     Stage stage;
+    Texture backgroundtexture, modetexture;
+    BitmapFont selectfont, highscorefont;
 
     public ModeSelect(final Mathomon game){
 
@@ -34,13 +36,14 @@ public class ModeSelect implements Screen {
         // Without this, the labels' listeners receive no touches.
         Gdx.input.setInputProcessor(stage);
 
-        Image background = new Image(new Texture("modebackground.png"));
+        backgroundtexture = new Texture("modebackground.png");
+        Image background = new Image(backgroundtexture);
         background.setWidth(game.width);
         background.setHeight(game.height);
         background.setPosition(0,0);
         stage.addActor(background);
 
-        final BitmapFont selectfont = new BitmapFont(Gdx.files.internal("score.fnt"));
+        selectfont = new BitmapFont(Gdx.files.internal("score.fnt"));
         Label.LabelStyle titleStyle = new Label.LabelStyle(selectfont, Color.WHITE);
         // "Select" is a title only and has no listener. Its height still offsets every mode label
         // below it.
@@ -51,9 +54,10 @@ public class ModeSelect implements Screen {
         selectButton.setPosition(game.width/2 - selectButton.getWidth()/2, game.height*5/6 - selectButton.getHeight()/2);
         stage.addActor(selectButton);
 
-        final BitmapFont highscorefont = new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
+        highscorefont = new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
         Label.LabelStyle modeStyle = new Label.LabelStyle(highscorefont, Color.WHITE);
-        modeStyle.background = new TextureRegionDrawable(new Texture("highscoreimage.png"));
+        modetexture = new Texture("highscoreimage.png");
+        modeStyle.background = new TextureRegionDrawable(modetexture);
         Label addButton = new Label("ADD", modeStyle);
         addButton.setWidth(addButton.getWidth()/Mathomon.widthppm);
         addButton.setHeight(addButton.getHeight()/Mathomon.heightppm);
@@ -238,6 +242,10 @@ public class ModeSelect implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
+        backgroundtexture.dispose();
+        modetexture.dispose();
+        selectfont.dispose();
+        highscorefont.dispose();
     }
 }

@@ -76,6 +76,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
     Texture blackboard;
 
     TextureRegionDrawable pauseDrawable;
+    Texture pausetexture, playtexture;
     Label pausedlabel;
     Texture greybox, greencheckmark, redcross, redcircle;
 
@@ -196,7 +197,9 @@ public class PlayScreen extends ActorGestureListener implements Screen {
 
         //ImageButton
         pauseDrawable = new TextureRegionDrawable();
-        pauseDrawable.setRegion(new TextureRegion(new Texture("pausebutton.png")));
+        pausetexture = new Texture("pausebutton.png");
+        playtexture = new Texture("playbutton.png");
+        pauseDrawable.setRegion(new TextureRegion(pausetexture));
         ImageButton pausebtn = new ImageButton(pauseDrawable);
         pausebtn.setSize(pausebtn.getWidth() / Mathomon.widthppm, pausebtn.getHeight() / Mathomon.heightppm);
         pausebtn.setPosition(this.game.width - pausebtn.getWidth() * (5.00f / 4.00f), this.game.height / 30);
@@ -379,13 +382,14 @@ public class PlayScreen extends ActorGestureListener implements Screen {
 
 
     /**
-     * Keeps the button icon in step with pausecounter, showing the play icon while paused.
+     * Keeps the button icon in step with pausecounter, showing the play icon while paused. Both
+     * icons are loaded once, in the constructor.
      */
     public void pausebutton() {
         if (pausecounter == 0) {
-            pauseDrawable.setRegion(new TextureRegion(new Texture("pausebutton.png")));
+            pauseDrawable.setRegion(new TextureRegion(pausetexture));
         } else if (pausecounter == 1) {
-            pauseDrawable.setRegion(new TextureRegion(new Texture("playbutton.png")));
+            pauseDrawable.setRegion(new TextureRegion(playtexture));
         }
 
     }
@@ -462,8 +466,8 @@ public class PlayScreen extends ActorGestureListener implements Screen {
 
     /**
      * The death sound plays only once, guarded by diecounter, and the dead sprite then drops with
-     * growing speed. Once it is a full sprite height below the screen, the stage is disposed and
-     * GameOver replaces this screen.
+     * growing speed. Once it is a full sprite height below the screen, this screen is disposed and
+     * GameOver replaces it; render then returns without touching the disposed batch or stage.
      */
     public void gameover() {
         if (diecounter == 1) {
@@ -543,7 +547,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             if (countdowntime >= 1) {
                 game.restartcounter = 0;
             }
-            game.batch.draw(greybox, (this.game.width / 2 - questionlabel.getWidth() / 2) / 2 - (greybox.getWidth() / 2) / Mathomon.widthppm, (this.game.height) - ((greybox.getHeight() * 3) / 2) / Mathomon.heightppm, greybox.getWidth() / Mathomon.widthppm, greybox.getHeight() / Mathomon.widthppm);
+            game.batch.draw(greybox, (this.game.width / 2 - questionlabel.getWidth() / 2) / 2 - (greybox.getWidth() / 2) / Mathomon.widthppm, (this.game.height) - ((greybox.getHeight() * 3) / 2) / Mathomon.heightppm, greybox.getWidth() / Mathomon.widthppm, greybox.getHeight() / Mathomon.heightppm);
             for (int i = 0; i < numberwronganswers; i++) {
                 game.batch.draw(redcircle, (this.game.width / 2 - questionlabel.getWidth() / 2) + ((questionlabel.getWidth() * i) / 2), this.game.height - blackboard.getHeight() / Mathomon.heightppm, redcircle.getWidth() / Mathomon.widthppm, redcircle.getHeight() / Mathomon.heightppm);
             }
@@ -570,6 +574,10 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             }
 
             displayplayer();
+            // gameover may have handed over to GameOver and disposed this screen.
+            if (game.getScreen() != this) {
+                return;
+            }
             // All four option labels share optionfont, so swapping its background animates every
             // shield at once.
             optionfont.background = new TextureRegionDrawable(new TextureRegion((TextureRegion) optionsAnimation.getKeyFrame(statetime, true)));
@@ -681,6 +689,30 @@ public class PlayScreen extends ActorGestureListener implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        game.batch.dispose();
+        backgroundTexture.dispose();
+        deadplayer.dispose();
+        standing1.getTexture().dispose();
+        standing2.getTexture().dispose();
+        jumpup.dispose();
+        jumpfall.dispose();
+        blackboard.dispose();
+        greybox.dispose();
+        greencheckmark.dispose();
+        redcross.dispose();
+        redcircle.dispose();
+        pausetexture.dispose();
+        playtexture.dispose();
+        shield1.getTexture().dispose();
+        shield2.getTexture().dispose();
+        countdown.dispose();
+        scorebitmapfont.dispose();
+        questionbitmap.dispose();
+        optionbitmap.dispose();
+        wrong.dispose();
+        point.dispose();
+        wing.dispose();
+        die.dispose();
     }
 
     @Override

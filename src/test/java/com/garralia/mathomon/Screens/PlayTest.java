@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.garralia.mathomon.Screens.PlayScreen.State;
 
 import org.junit.Test;
@@ -166,6 +167,7 @@ public class PlayTest {
         String[] signs = {"+", "-", "x", "R"};
         for (int i = 0; i < 4; i++) {
             Device device = Device.launch(5);
+            int textures = Texture.getNumManagedTextures();
             start(device, modes[i]);
             GameOver over = fall(device);
             assertNotNull(Device.label(over.stage.getRoot(), signs[i]));
@@ -174,6 +176,8 @@ public class PlayTest {
             if (i == 0) {
                 device.press(270, 420, 6);
                 assertTrue(device.screen() instanceof MainMenu);
+                // The menu, mode select, play and game over each free their textures and fonts.
+                assertEquals(textures, Texture.getNumManagedTextures());
             } else if (i == 1) {
                 device.back(6);
                 assertTrue(device.screen() instanceof MainMenu);
