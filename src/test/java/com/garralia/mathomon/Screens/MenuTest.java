@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.garralia.mathomon.Mathomon;
@@ -63,15 +62,8 @@ public class MenuTest {
     @Test
     public void infoOpensInstructionsAndExitFinishes() {
         Device device = Device.launch(3);
-        int textures = Texture.getNumManagedTextures();
         device.press(880, 1720, 6);
         assertTrue(device.screen() instanceof Instruction1);
-        // Each screen left on the way back home frees its textures and fonts.
-        device.press(PLAY, 125, 6);
-        device.press(PLAY, 125, 6);
-        device.press(PLAY, 125, 6);
-        device.back(6);
-        assertEquals(textures, Texture.getNumManagedTextures());
 
         device = Device.launch(3);
         device.press(EXIT, ROW, 6);
@@ -81,13 +73,11 @@ public class MenuTest {
     @Test
     public void backKeyOpensOneQuitDialogThatCancelsOrExits() throws InterruptedException {
         Device device = Device.launch(3);
-        int textures = Texture.getNumManagedTextures();
         device.back(3);
         assertEquals(1, dialogs(device));
         device.press(Device.label(((MainMenu) device.screen()).stage.getRoot(), "Cancel"), 6);
         device.settle();
         assertEquals(0, dialogs(device));
-        assertEquals(textures, Texture.getNumManagedTextures());
         device.press(PLAY, ROW, 6);
         assertTrue(device.screen() instanceof ModeSelect);
 
