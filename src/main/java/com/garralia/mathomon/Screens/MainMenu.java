@@ -302,9 +302,9 @@ public class MainMenu implements Screen{
      */
     public void quitGameConfirm(){
 
-        BitmapFont gameOverfont = new BitmapFont(Gdx.files.internal("score.fnt"));
-        gameOverfont.getData().setScale(0.6f);
-        Label.LabelStyle labelStyle1 = new Label.LabelStyle(gameOverfont, Color.WHITE);
+        BitmapFont quitGameFont = new BitmapFont(Gdx.files.internal("score.fnt"));
+        quitGameFont.getData().setScale(0.6f);
+        Label.LabelStyle labelStyle1 = new Label.LabelStyle(quitGameFont, Color.WHITE);
         Label quitGameLabel = new Label("Quit Mathomon?",labelStyle1);
         quitGameLabel.setScale(0.2f);
         quitGameLabel.setAlignment(Align.center);
@@ -343,7 +343,7 @@ public class MainMenu implements Screen{
 
             @Override
             public boolean remove() {
-                gameOverfont.dispose();
+                quitGameFont.dispose();
                 exitButtonFont.dispose();
                 dialogSkin.dispose();
                 skin.dispose();

@@ -47,12 +47,12 @@ public class ModeSelect implements Screen {
         Label.LabelStyle titleStyle = new Label.LabelStyle(selectfont, Color.WHITE);
         // "Select" is a title only and has no listener. Its height still offsets every mode label
         // below it.
-        Label selectButton = new Label("Select", titleStyle);
-        selectButton.setWidth(selectButton.getWidth()/Mathomon.widthppm);
-        selectButton.setHeight(selectButton.getHeight()/Mathomon.heightppm);
-        selectButton.setFontScale(1.0f/Mathomon.widthppm);
-        selectButton.setPosition(game.width/2 - selectButton.getWidth()/2, game.height*5/6 - selectButton.getHeight()/2);
-        stage.addActor(selectButton);
+        Label selectTitle = new Label("Select", titleStyle);
+        selectTitle.setWidth(selectTitle.getWidth()/Mathomon.widthppm);
+        selectTitle.setHeight(selectTitle.getHeight()/Mathomon.heightppm);
+        selectTitle.setFontScale(1.0f/Mathomon.widthppm);
+        selectTitle.setPosition(game.width/2 - selectTitle.getWidth()/2, game.height*5/6 - selectTitle.getHeight()/2);
+        stage.addActor(selectTitle);
 
         highscorefont = new BitmapFont(Gdx.files.internal("highscorefont1.fnt"));
         Label.LabelStyle modeStyle = new Label.LabelStyle(highscorefont, Color.WHITE);
@@ -64,7 +64,7 @@ public class ModeSelect implements Screen {
         // The labels stack downward from the title at five sixths of the height. Each one drops
         // 1.5 heights for every label above it plus 4/3 of its own height. With all labels 100
         // high, each sits 150 below the previous one, leaving a 50 gap.
-        addButton.setPosition(game.width/2 - addButton.getWidth()/2, game.height*5/6 - selectButton.getHeight()/2
+        addButton.setPosition(game.width/2 - addButton.getWidth()/2, game.height*5/6 - selectTitle.getHeight()/2
                 - addButton.getHeight() * 4/3);
         // The font scale is set after the size, so the measured width and height come from the
         // unscaled text.
@@ -101,7 +101,7 @@ public class ModeSelect implements Screen {
         Label multiplyButton = new Label("MULTIPLY", modeStyle);
         multiplyButton.setWidth(multiplyButton.getWidth()/Mathomon.widthppm);
         multiplyButton.setHeight(multiplyButton.getHeight()/Mathomon.heightppm);
-        multiplyButton.setPosition(game.width/2 - multiplyButton.getWidth()/2, game.height*5/6 - selectButton.getHeight()/2
+        multiplyButton.setPosition(game.width/2 - multiplyButton.getWidth()/2, game.height*5/6 - selectTitle.getHeight()/2
                 - addButton.getHeight() * 3/2 - multiplyButton.getHeight()*4/3);
         multiplyButton.setFontScale(0.5f/Mathomon.widthppm);
         multiplyButton.setAlignment(Align.center);
@@ -135,7 +135,7 @@ public class ModeSelect implements Screen {
         Label subtractButton = new Label("SUBTRACT", modeStyle);
         subtractButton.setWidth(subtractButton.getWidth()/Mathomon.widthppm);
         subtractButton.setHeight(subtractButton.getHeight()/Mathomon.heightppm);
-        subtractButton.setPosition(game.width/2 - subtractButton.getWidth()/2, game.height*5/6 - selectButton.getHeight()/2
+        subtractButton.setPosition(game.width/2 - subtractButton.getWidth()/2, game.height*5/6 - selectTitle.getHeight()/2
                 - addButton.getHeight() * 3/2 - multiplyButton.getHeight()*3/2 - subtractButton.getHeight()*4/3);
         subtractButton.setFontScale(0.5f/Mathomon.widthppm);
         subtractButton.setAlignment(Align.center);
@@ -167,7 +167,7 @@ public class ModeSelect implements Screen {
         Label randomButton = new Label("RANDOM", modeStyle);
         randomButton.setWidth(randomButton.getWidth()/Mathomon.widthppm);
         randomButton.setHeight(randomButton.getHeight()/Mathomon.heightppm);
-        randomButton.setPosition(game.width/2 - randomButton.getWidth()/2, game.height*5/6 - selectButton.getHeight()/2
+        randomButton.setPosition(game.width/2 - randomButton.getWidth()/2, game.height*5/6 - selectTitle.getHeight()/2
                 - addButton.getHeight() * 3/2 - multiplyButton.getHeight()*3/2 - subtractButton.getHeight()*3/2
                 - randomButton.getHeight()*4/3);
         randomButton.setFontScale(0.5f/Mathomon.widthppm);

@@ -45,7 +45,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
      * These timers and speeds are advanced by fixed steps per frame rather than by delta, so game
      * speed follows the frame rate.
      */
-    float scrolltime = 0, statetime = 0f, playerVelocity = 0, gravity = 1.5f, countdowntime = 0f, optionsVelocity = 3f, playerrectanglecounter = 10f, playerdeadVelocity = 0f, FADE_TIME = 0.55f;
+    float scrolltime = 0, statetime = 0f, playerVelocity = 0, gravity = 1.5f, countdowntime = 0f, optionsVelocity = 3f, playerrectangleinset = 10f, playerdeadVelocity = 0f, FADE_TIME = 0.55f;
     Music music;
 
     TextureRegion standing1, standing2;
@@ -82,10 +82,10 @@ public class PlayScreen extends ActorGestureListener implements Screen {
 
 
     TextureRegion shield1, shield2;
-    TextureRegion[] optionsTectureRegion;
+    TextureRegion[] optionsTextureRegion;
     Animation optionsAnimation;
     BitmapFont optionbitmap;
-    Label.LabelStyle optionfont;
+    Label.LabelStyle optionstyle;
     Label[] optionLabel;
     float optionsX;
     Circle[] optioncircle;
@@ -224,25 +224,25 @@ public class PlayScreen extends ActorGestureListener implements Screen {
         stage.addActor(pausebtn);
 
         //Shields
-        optionsTectureRegion = new TextureRegion[2];
+        optionsTextureRegion = new TextureRegion[2];
         shield1 = new TextureRegion();
         shield1.setRegion(new Texture("shield1.png"));
         shield2 = new TextureRegion();
         shield2.setRegion(new Texture("shield2.png"));
-        optionsTectureRegion[0] = new TextureRegion(shield1);
-        optionsTectureRegion[1] = new TextureRegion(shield2);
-        optionsAnimation = new Animation(0.15f, optionsTectureRegion);
+        optionsTextureRegion[0] = new TextureRegion(shield1);
+        optionsTextureRegion[1] = new TextureRegion(shield2);
+        optionsAnimation = new Animation(0.15f, optionsTextureRegion);
 
         //coordinates for options at the side
         optionbitmap = new BitmapFont(Gdx.files.internal("options.fnt"));
-        optionfont = new Label.LabelStyle(optionbitmap, Color.WHITE);
-        optionfont.background = new TextureRegionDrawable(new TextureRegion((TextureRegion) optionsAnimation.getKeyFrame(0, true)));
+        optionstyle = new Label.LabelStyle(optionbitmap, Color.WHITE);
+        optionstyle.background = new TextureRegionDrawable(new TextureRegion((TextureRegion) optionsAnimation.getKeyFrame(0, true)));
         optionLabel = new Label[4];
         optionsX = this.game.width * (3f / 4f);
 
         optioncircle = new Circle[4];
         for (int i = 0; i < 4; i++) {
-            optionLabel[i] = new Label(String.valueOf(0), optionfont);
+            optionLabel[i] = new Label(String.valueOf(0), optionstyle);
             optionLabel[i].setWidth(268 / Mathomon.widthppm);
             optionLabel[i].setHeight(215 / Mathomon.heightppm);
             optionLabel[i].setPosition(optionsX, optionLabel[i].getHeight() * 1.6f + (optionLabel[i].getHeight() * i * 1.7f));
@@ -272,7 +272,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
 
     }
 
-    public void questionstry() {
+    public void makequestion() {
         Gdx.app.log("Maths counters", String.valueOf(sumnum) + " " + String.valueOf(subnum) + " " + String.valueOf(mulnum));
         String question = "";
         // operatorindex 0, 1 and 2 select sum, minus and multiply from operators, and 4 picks one
@@ -578,9 +578,9 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             if (game.getScreen() != this) {
                 return;
             }
-            // All four option labels share optionfont, so swapping its background animates every
+            // All four option labels share optionstyle, so swapping its background animates every
             // shield at once.
-            optionfont.background = new TextureRegionDrawable(new TextureRegion((TextureRegion) optionsAnimation.getKeyFrame(statetime, true)));
+            optionstyle.background = new TextureRegionDrawable(new TextureRegion((TextureRegion) optionsAnimation.getKeyFrame(statetime, true)));
 
             if (currentstate == State.JUMPING && firsttap == false) {
                 optionsX = optionsX - optionsVelocity / Mathomon.widthppm;
@@ -597,7 +597,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             }
 
             if (questionCounter == 1) {
-                questionstry();
+                makequestion();
                 questionCounter = 0;
             }
 
@@ -612,9 +612,9 @@ public class PlayScreen extends ActorGestureListener implements Screen {
                 optioncircle[i].set((optionsX + optionLabel[i].getWidth() / 2), (optionLabel[i].getHeight() * 1.6f + (optionLabel[i].getHeight() * i * 1.7f) + optionLabel[i].getHeight() / 2), 95 / Mathomon.widthppm);
             }
 
-            // The hitbox is shrunk by playerrectanglecounter, which is 10. It is offset 5 right
+            // The hitbox is shrunk by playerrectangleinset, which is 10. It is offset 5 right
             // and 5 up, and made 10 narrower and 10 shorter before scaling.
-            playerrectangle.set(this.game.width / 8 - standing1.getRegionWidth() / 2 + playerrectanglecounter / 2, (playerY + playerrectanglecounter / 2), (standing1.getRegionWidth() - playerrectanglecounter) / Mathomon.widthppm, (standing1.getRegionHeight() - playerrectanglecounter) / Mathomon.heightppm);
+            playerrectangle.set(this.game.width / 8 - standing1.getRegionWidth() / 2 + playerrectangleinset / 2, (playerY + playerrectangleinset / 2), (standing1.getRegionWidth() - playerrectangleinset) / Mathomon.widthppm, (standing1.getRegionHeight() - playerrectangleinset) / Mathomon.heightppm);
 
             for (int i = 0; i < 4; i++) {
                 if (Intersector.overlaps(optioncircle[i], playerrectangle)) {

@@ -131,7 +131,7 @@ public class PlayTest {
             device.game().operatorindex = op;
             for (int n = 0; n < 30; n++) {
                 int[] bounds = {play.sumnum, play.subnum, play.mulnum};
-                play.questionstry();
+                play.makequestion();
                 int a = play.operandA, b = play.operandB;
                 int low = op == 1 ? 20 : 0;
                 assertTrue(a >= low && a < low + bounds[op] && b >= 0 && b < bounds[op]);
@@ -148,7 +148,7 @@ public class PlayTest {
         device.game().operatorindex = 4;
         Set<String> kinds = new HashSet<>();
         for (int n = 0; n < 60; n++) {
-            play.questionstry();
+            play.makequestion();
             kinds.add(play.questions.replaceAll("[0-9]", ""));
         }
         assertEquals(new HashSet<>(Arrays.asList(signs)), kinds);
