@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.garralia.mathomon.Mathomon;
 
@@ -180,8 +181,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
         questionlabel.setPosition(this.game.width / 2 - (questionlabel.getWidth() / 2) / Mathomon.widthppm, this.game.height - questionlabel.getHeight() / Mathomon.heightppm);
         questionlabel.setWidth(questionlabel.getWidth() / Mathomon.widthppm);
         questionlabel.setHeight(questionlabel.getHeight() / Mathomon.heightppm);
-        // 1 is Align.center.
-        questionlabel.setAlignment(1);
+        questionlabel.setAlignment(Align.center);
 
         //PauseLabel
         pausedlabel = new Label("Paused", scorelabelstyle);
@@ -246,7 +246,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             optionLabel[i].setWidth(268 / Mathomon.widthppm);
             optionLabel[i].setHeight(215 / Mathomon.heightppm);
             optionLabel[i].setPosition(optionsX, optionLabel[i].getHeight() * 1.6f + (optionLabel[i].getHeight() * i * 1.7f));
-            optionLabel[i].setAlignment(1);
+            optionLabel[i].setAlignment(Align.center);
             optionLabel[i].setFontScale(0.5f / Mathomon.widthppm);
             optioncircle[i] = new Circle();
 
