@@ -32,7 +32,7 @@ public class GameOver implements Screen{
     Table table;
     Image background;
     Image deadplayerimage;
-    Float FADE_TIME=0.55f;
+    float FADE_TIME=0.55f;
     Music music;
     Texture backgroundtexture, deadplayertexture, restarttexture, hometexture, exittexture;
     BitmapFont bitmapFont, bitmapFont2, bitmapFont3, bitmapFont4;

@@ -51,7 +51,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
 
     TextureRegion standing1, standing2;
     TextureRegion[] standingPlayer;
-    Animation standingAnimation;
+    Animation<TextureRegion> standingAnimation;
 
 
     Stage stage;
@@ -84,7 +84,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
 
     TextureRegion shield1, shield2;
     TextureRegion[] optionsTextureRegion;
-    Animation optionsAnimation;
+    Animation<TextureRegion> optionsAnimation;
     BitmapFont optionbitmap;
     Label.LabelStyle optionstyle;
     Label[] optionLabel;
@@ -144,7 +144,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
         standing2.setRegion(new Texture("standing2.png"));
         standingPlayer[0] = new TextureRegion(standing1);
         standingPlayer[1] = new TextureRegion(standing2);
-        standingAnimation = new Animation(0.15f, standingPlayer);
+        standingAnimation = new Animation<TextureRegion>(0.15f, standingPlayer);
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
         currentstate = State.STANDING;
@@ -231,12 +231,12 @@ public class PlayScreen extends ActorGestureListener implements Screen {
         shield2.setRegion(new Texture("shield2.png"));
         optionsTextureRegion[0] = new TextureRegion(shield1);
         optionsTextureRegion[1] = new TextureRegion(shield2);
-        optionsAnimation = new Animation(0.15f, optionsTextureRegion);
+        optionsAnimation = new Animation<TextureRegion>(0.15f, optionsTextureRegion);
 
         //coordinates for options at the side
         optionbitmap = new BitmapFont(Gdx.files.internal("options.fnt"));
         optionstyle = new Label.LabelStyle(optionbitmap, Color.WHITE);
-        optionstyle.background = new TextureRegionDrawable(new TextureRegion((TextureRegion) optionsAnimation.getKeyFrame(0, true)));
+        optionstyle.background = new TextureRegionDrawable(new TextureRegion(optionsAnimation.getKeyFrame(0, true)));
         optionLabel = new Label[4];
         optionsX = this.game.width * (3f / 4f);
 
@@ -407,7 +407,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
                 }
                 // The player's x is width/8 minus half the sprite width in every state, and the
                 // hitbox uses the same x.
-                game.batch.draw((TextureRegion) standingAnimation.getKeyFrame(statetime, true), this.game.width / 8 - standing1.getRegionWidth() / 2, playerY, standing1.getRegionWidth() / Mathomon.widthppm, standing1.getRegionHeight() / Mathomon.heightppm);
+                game.batch.draw(standingAnimation.getKeyFrame(statetime, true), this.game.width / 8 - standing1.getRegionWidth() / 2, playerY, standing1.getRegionWidth() / Mathomon.widthppm, standing1.getRegionHeight() / Mathomon.heightppm);
                 break;
 
             case JUMPING:
@@ -580,7 +580,7 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             }
             // All four option labels share optionstyle, so swapping its background animates every
             // shield at once.
-            optionstyle.background = new TextureRegionDrawable(new TextureRegion((TextureRegion) optionsAnimation.getKeyFrame(statetime, true)));
+            optionstyle.background = new TextureRegionDrawable(new TextureRegion(optionsAnimation.getKeyFrame(statetime, true)));
 
             if (currentstate == State.JUMPING && firsttap == false) {
                 optionsX = optionsX - optionsVelocity / Mathomon.widthppm;
