@@ -17,7 +17,6 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -297,7 +296,6 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             for (int i = 0; i < 4; i++) {
                 if (i == locationcorrectanswer) {
                     if (optionsArrayList.contains(correctanswer)) {
-                        optionsArrayList.indexOf(correctanswer);
                         do {
                             incorrectanswer = rand.nextInt(sumnum * 2);
                         } while (optionsArrayList.contains(incorrectanswer));
@@ -329,7 +327,6 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             for (int i = 0; i < 4; i++) {
                 if (i == locationcorrectanswer) {
                     if (optionsArrayList.contains(correctanswer)) {
-                        optionsArrayList.indexOf(correctanswer);
                         do {
                             incorrectanswer = rand.nextInt(subnum * 2);
                         } while (optionsArrayList.contains(incorrectanswer));
@@ -358,7 +355,6 @@ public class PlayScreen extends ActorGestureListener implements Screen {
             for (int i = 0; i < 4; i++) {
                 if (i == locationcorrectanswer) {
                     if (optionsArrayList.contains(correctanswer)) {
-                        optionsArrayList.indexOf(correctanswer);
                         do {
                             incorrectanswer = rand.nextInt(mulnum * mulnum);
 
@@ -427,7 +423,6 @@ public class PlayScreen extends ActorGestureListener implements Screen {
                 if (diecounter == 1)
                     game.textListener.speak("Oops game over");
                 gameover();
-                new Actor();
                 break;
 
         }
